@@ -74,7 +74,7 @@ public class ManagedConfigurationProvider extends ContentProvider {
     @Nullable
     @Override
     public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
-        return null;
+        return sqLiteDatabase == null ? null : sqLiteDatabase.query(uri.getLastPathSegment(), projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Nullable

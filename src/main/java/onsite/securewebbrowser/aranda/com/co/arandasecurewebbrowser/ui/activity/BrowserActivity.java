@@ -2,8 +2,10 @@ package onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.ui.activity
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.RestrictionsManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -105,6 +107,13 @@ public class BrowserActivity extends AppCompatActivity implements View.OnClickLi
     private DatumFacade datumFacade;
     private NavigationFacade navigationFacade;
     private int scrollToChildIndex = -1;
+    //Recibe el aviso de Android cuando cambian las restricciones administradas de la app
+    private final BroadcastReceiver restrictionsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            callRestrictions();
+        }
+    };
 
 @SuppressLint({"SetJavaScriptEnabled", "SetTextI18n"})
 @Override
@@ -164,7 +173,14 @@ protected void onCreate(Bundle savedInstanceState) {
     startMenu(true);
     validateShowBtnBackForward();
     webView.getViewTreeObserver().addOnScrollChangedListener(this);
+    registerReceiver(restrictionsReceiver, new IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED));
 }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(restrictionsReceiver);
+        super.onDestroy();
+    }
 
     /***Method que actualiza el adaptador de autocompletado con el historial y los marcadores
      */
@@ -1116,7 +1132,7 @@ protected void onCreate(Bundle savedInstanceState) {
             Navigation nav =new Navigation();
             nav.setId(datum.getId());
             nav.setLink(webviewHistory.getItemAtIndex(i).getUrl());
-            nav.setPosition(position);
+            nav.setPosition(i);
             navigationFacade.save(nav);
         }
     }
