@@ -57,18 +57,8 @@ public class HttpClient extends WebViewClient{
     @TargetApi(Build.VERSION_CODES.N)
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-
-        boolean permiteUrl = validaUrl(request.getUrl().toString());
-        Log.d("permiteUrl", String.valueOf(permiteUrl));
-        isAllowed = permiteUrl;
-
-        if(isAllowed){
-            view.loadUrl(request.getUrl().toString());
-        }else{
-            listenerViewPage.blockedPage(request.getUrl().toString());
-        }
-
-        return true;
+        // Android 7+ only calls this variant: the same check, documents through the viewer.
+        return shouldOverrideUrlLoading(view, request.getUrl().toString());
     }
 
     @TargetApi(Build.VERSION_CODES.M)

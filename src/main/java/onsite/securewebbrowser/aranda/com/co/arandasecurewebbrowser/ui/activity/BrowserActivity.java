@@ -918,7 +918,7 @@ protected void onCreate(Bundle savedInstanceState) {
         switch (idButton) {
             case R.id.btnRefresh:
                 if (txtUrl.getText() != null && !txtUrl.getText().toString().isEmpty())
-                    loadUrl(txtUrl.getText().toString());
+                    preLoadUrl(false);
                 break;
             case R.id.btnFavorite:
                 if (txtUrl.getText() != null && !txtUrl.getText().toString().isEmpty()) {
