@@ -217,6 +217,7 @@ public class BrowserJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, screen.address().getAdapter().getCount());
+        screen.address().showDropDown();
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("https://maps.com/", screen.loaded());

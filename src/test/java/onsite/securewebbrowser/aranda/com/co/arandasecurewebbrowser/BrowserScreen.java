@@ -77,6 +77,16 @@ final class BrowserScreen {
         pageFinished();
     }
 
+    /** The cards of the tabs view, in order. */
+    ViewGroup cards() {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.deckview)).getChildAt(0);
+    }
+
+    /** A card's header: its icon, its title and its dismiss button. */
+    ViewGroup cardHeader(int index) {
+        return (ViewGroup) ((ViewGroup) cards().getChildAt(index)).getChildAt(0);
+    }
+
     /** Opens the menu and returns its row at this position. */
     View menuRow(int position) {
         bar(R.id.btnMenu).performClick();
