@@ -73,7 +73,7 @@ public class BookmarksTest {
 
         FavoritesActivity corporate = open(0);
         row((RecyclerView) corporate.findViewById(R.id.recycler_list)).findViewById(R.id.btnAction).performClick();
-        assertEquals(1, popupList().getAdapter().getCount());
+        assertEquals(1, BrowserScreen.popupList().getAdapter().getCount());
     }
 
     private static FavoritesActivity open(int isPersonal) {
@@ -84,20 +84,14 @@ public class BookmarksTest {
 
     /** The list's first row, once laid out. */
     private static View row(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
+        BrowserScreen.layout(rows);
         return rows.getChildAt(0);
-    }
-
-    private static ListView popupList() {
-        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Opens a row's options and picks one: 0 opens, 1 deletes. */
     private static void chooseOption(View row, int option) {
         row.findViewById(R.id.btnAction).performClick();
-        ListView options = popupList();
+        ListView options = BrowserScreen.popupList();
         options.performItemClick(options.getAdapter().getView(option, null, options), option, 0);
     }
 }

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -175,13 +173,13 @@ public class BrowserJobsTest {
         assertEquals("Antigua", text(rows, 4, R.id.txtTitle));
 
         ((SearchView) history.findViewById(R.id.search)).setQuery("news", false);
-        layout(rows);
+        BrowserScreen.layout(rows);
         assertEquals(2, rows.getAdapter().getItemCount());
 
         rows.getChildAt(1).findViewById(R.id.btnClear).performClick();
         assertEquals(2, facade.getHistory().size());
 
-        layout(rows);
+        BrowserScreen.layout(rows);
         rows.getChildAt(1).findViewById(R.id.txtTitle).performClick();
         assertTrue(history.isFinishing());
         Intent result = shadowOf(history).getResultIntent();
@@ -193,14 +191,8 @@ public class BrowserJobsTest {
         assertFalse(rows.isShown());
     }
 
-    private static void layout(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
-    }
-
     private static String text(RecyclerView rows, int position, int id) {
-        layout(rows);
+        BrowserScreen.layout(rows);
         return ((TextView) rows.getChildAt(position).findViewById(id)).getText().toString();
     }
 
@@ -218,7 +210,7 @@ public class BrowserJobsTest {
         }
         assertEquals(1, screen.address().getAdapter().getCount());
         screen.address().showDropDown();
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = BrowserScreen.popupList();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("https://maps.com/", screen.loaded());
     }

@@ -2,6 +2,7 @@ package onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -90,7 +91,19 @@ final class BrowserScreen {
     /** Opens the menu and returns its row at this position. */
     View menuRow(int position) {
         bar(R.id.btnMenu).performClick();
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = popupList();
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The list of the popup shown last: a menu, a row's options or the address bar's suggestions. */
+    static ListView popupList() {
+        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Lays a list out on a phone-sized screen, so that its rows exist as views. */
+    static void layout(RecyclerView rows) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
     }
 }
