@@ -48,12 +48,16 @@ public class BrowserJobsTest {
     public void typedAddressLoadsAndIsSavedInHistory() {
         BrowserScreen screen = new BrowserScreen();
         screen.visit("https://example.com/");
-        assertEquals("https://example.com/", screen.loaded());
-        assertEquals("https://example.com/", screen.address().getText().toString());
+        String firstTitle = screen.web().getTitle();
+        screen.visit("https://example.org/");
+        assertEquals("https://example.org/", screen.loaded());
+        assertEquals("https://example.org/", screen.address().getText().toString());
         List<History> history = new HistoryFacade().getHistory();
-        assertEquals(1, history.size());
-        assertEquals("https://example.com/", history.get(0).getUrl());
+        assertEquals(2, history.size());
+        assertEquals("https://example.org/", history.get(0).getUrl());
         assertEquals(screen.web().getTitle(), history.get(0).getName());
+        assertEquals("https://example.com/", history.get(1).getUrl());
+        assertEquals(firstTitle, history.get(1).getName());
 
         screen.go("gatos y perros");
         assertEquals("https://www.google.com/search?q=gatos+y+perros", screen.loaded());

@@ -674,6 +674,7 @@ protected void onCreate(Bundle savedInstanceState) {
         List<UrlFiltering> blackList = urlFilteringFacade.searchBlackList();
         if (whiteList.isEmpty() && blackList.isEmpty()) {
             changeVisibilityForPageBlocked(false);
+            httpClient.setIdHistory(0L);
             webView.loadUrl(txtUrl.getText().toString());
             AppUtils.hideKeyboard(this);
             updateCurrenTab(false, "");
