@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,6 +53,7 @@ public class BrowserJobsTest {
         screen.visit("https://example.org/");
         assertEquals("https://example.org/", screen.loaded());
         assertEquals("https://example.org/", screen.address().getText().toString());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.web().getSettings().getMixedContentMode());
         List<History> history = new HistoryFacade().getHistory();
         assertEquals(2, history.size());
         assertEquals("https://example.org/", history.get(0).getUrl());
@@ -83,10 +85,25 @@ public class BrowserJobsTest {
         screen.go("https://bad.com/game");
         assertTrue(screen.shown(R.id.viewPageBloked));
         assertEquals(null, screen.loaded());
+        screen.go("http://BAD.com/game");
+        assertTrue(screen.shown(R.id.viewPageBloked));
+        assertEquals(null, screen.loaded());
 
-        screen.go("https://good.org/");
+        screen.visit("https://good.org/");
         assertEquals("https://good.org/", screen.loaded());
         assertFalse(screen.shown(R.id.viewPageBloked));
+
+        // A blocked tab chosen in the tabs view brings its own page, not the last tab's.
+        screen.bar(R.id.btnTabs).performClick();
+        screen.bar(R.id.btnAdd).performClick();
+        screen.go("https://bad.com/");
+        screen.bar(R.id.btnTabs).performClick();
+        screen.cards().getChildAt(0).performClick();
+        screen.bar(R.id.btnTabs).performClick();
+        screen.cards().getChildAt(1).performClick();
+        assertTrue(screen.shown(R.id.viewPageBloked));
+        assertEquals("https://bad.com/", screen.address().getText().toString());
+        assertEquals(null, screen.web().getUrl());
     }
 
     @Test

@@ -58,6 +58,12 @@ public class DataTest {
         assertEquals(1, filters.searchWhiteList().size());
         assertEquals("https://corp.com", filters.searchWhiteList().get(0).getUrl());
         assertEquals("https://bad.com", filters.searchBlackList().get(0).getUrl());
+
+        values.put("configuration", "no es JSON");
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(Uri.parse("content://" + UriBuilder.AUTHORITY + "/configuration"), values);
+        assertEquals(1, bookmarks.getListByType(0).size());
+        assertEquals(1, filters.searchWhiteList().size());
     }
 
     @Test
@@ -83,20 +89,24 @@ public class DataTest {
         first.bar(R.id.btnAdd).performClick();
         first.visit("https://b1.com/");
         first.visit("https://b2.com/");
-        first.bar(R.id.btnTabs).performClick();
-        first.cards().getChildAt(0).performClick();
         first.controller.pause();
 
         BrowserScreen second = new BrowserScreen();
         assertEquals("2", second.tabCount());
+        assertEquals("https://b2.com/", second.address().getText().toString());
+        second.go("https://b3.com/");
+        second.bar(R.id.btnBack).performClick();
+        assertEquals("https://b2.com/", second.loaded());
+        second.bar(R.id.btnBack).performClick();
+        assertEquals("https://b1.com/", second.loaded());
+
+        second.bar(R.id.btnTabs).performClick();
+        second.cards().getChildAt(0).performClick();
         assertEquals("https://a2.com/", second.address().getText().toString());
         second.bar(R.id.btnBack).performClick();
         assertEquals("https://a1.com/", second.loaded());
+        second.controller.pause();
 
-        second.bar(R.id.btnTabs).performClick();
-        second.cards().getChildAt(1).performClick();
-        assertEquals("https://b2.com/", second.address().getText().toString());
-        second.bar(R.id.btnBack).performClick();
-        assertEquals("https://b1.com/", second.loaded());
+        assertEquals("https://a2.com/", new BrowserScreen().address().getText().toString());
     }
 }

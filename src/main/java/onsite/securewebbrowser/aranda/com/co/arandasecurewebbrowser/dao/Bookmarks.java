@@ -50,6 +50,9 @@ public class Bookmarks {
             while (cursor != null && cursor.moveToNext()) {
                 listBookmark.add(createBookmark(cursor));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return listBookmark;
     }
@@ -86,6 +89,9 @@ public class Bookmarks {
             Cursor cursor = sqLiteDatabase.rawQuery(SELECT, null);
             while (cursor != null && cursor.moveToNext()) {
                 listUrl.add(createAutocomplete(cursor));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return listUrl;
@@ -124,6 +130,7 @@ public class Bookmarks {
             Cursor cursor = sqLiteDatabase.rawQuery(SELECT, parametros);
             if (cursor != null) {
                 count = cursor.getCount();
+                cursor.close();
             }
         }
         return count == 0 ? false : true;

@@ -55,6 +55,9 @@ public class DatumDao {
             while (cursor != null && cursor.moveToNext()) {
                 listDatum.add(createDatum(cursor));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return listDatum;
     }

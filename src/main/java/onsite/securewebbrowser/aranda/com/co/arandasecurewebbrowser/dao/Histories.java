@@ -60,6 +60,9 @@ public class Histories {
             while (cursor != null && cursor.moveToNext()) {
                 idHistory = cursor.getLong(0);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return idHistory;
     }
@@ -71,6 +74,9 @@ public class Histories {
             Cursor cursor = sqLiteDatabase.rawQuery(SELECT, null);
             while (cursor != null && cursor.moveToNext()) {
                 listHistory.add(createHistory(cursor));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return listHistory;
@@ -162,6 +168,9 @@ public class Histories {
             while (cursor != null && cursor.moveToNext()) {
                 listUrl.add(createAutocomplete(cursor));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return listUrl;
     }
@@ -205,6 +214,9 @@ public class Histories {
         if (cursor != null && cursor.moveToNext()) {
             history = createHistory(cursor);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return history;
     }
 
@@ -223,12 +235,17 @@ public class Histories {
         cv.put("URLTYPED", history.getUrlTyped());
 
         Uri uriHistoryAdd = null;
+        ContentProviderClient provider = null;
         try {
             // A null provider throws NullPointerException here, which the catch turns into a
             // return value of 0.
-            uriHistoryAdd = getProvider().insert(UriBuilder.getInstance().createURI("HISTORY", null), cv);
+            provider = getProvider();
+            uriHistoryAdd = provider.insert(UriBuilder.getInstance().createURI("HISTORY", null), cv);
         } catch (Exception e) {
             Log.d("ExceptionSaveHistory", String.valueOf(e));
+        }
+        if (provider != null) {
+            provider.release();
         }
         if (uriHistoryAdd != null) {
             String id = uriHistoryAdd.getLastPathSegment();
@@ -239,7 +256,7 @@ public class Histories {
 
     /**
      * Reads all history through the content provider. If the query throws, the error is printed
-     * and an empty list is returned. The cursor is closed after reading.
+     * and an empty list is returned. The cursor is closed and the provider released after reading.
      */
     public ArrayList<History> findAll() {
         ArrayList<History> listHistory = new ArrayList<History>();
@@ -257,6 +274,9 @@ public class Histories {
         }
         if (cursor != null) {
             cursor.close();
+        }
+        if (provider != null) {
+            provider.release();
         }
         return listHistory;
     }

@@ -59,6 +59,9 @@ public class NavigationDao {
             while (cursor != null && cursor.moveToNext()) {
                 listNavigation.add(cursor.getString(0));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return listNavigation;

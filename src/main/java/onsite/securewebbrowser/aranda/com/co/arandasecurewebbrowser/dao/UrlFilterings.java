@@ -52,6 +52,9 @@ public class UrlFilterings {
             while (cursor != null && cursor.moveToNext()) {
                 listUrlFiltering.add(createurlFiltering(cursor));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return listUrlFiltering;
     }
@@ -123,6 +126,9 @@ public class UrlFilterings {
             while (cursor != null && cursor.moveToNext()) {
                 blackList.add(createurlFiltering(cursor));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return blackList;
@@ -138,6 +144,9 @@ public class UrlFilterings {
             Cursor cursor = sqLiteDatabase.rawQuery(query, args);
             while (cursor != null && cursor.moveToNext()) {
                 whiteList.add(createurlFiltering(cursor));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return whiteList;

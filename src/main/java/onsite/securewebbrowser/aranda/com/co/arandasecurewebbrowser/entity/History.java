@@ -99,7 +99,7 @@ public class History implements IJSONSerializer, IJSONDeserializer{
      * and fields set before the failure keep their new values.
      */
     @Override
-    public void convertFrom(JSONObject json) {
+    public void convertFrom(JSONObject json) throws JSONException {
         try {
             this.setId(json.getInt("Id"));
             this.setUrl(json.getString("Url"));
@@ -109,6 +109,7 @@ public class History implements IJSONSerializer, IJSONDeserializer{
             this.setDatecreated(DateUtils.getDateFromString(dateDteString));
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -106,8 +106,6 @@ public class ManagedConfigurationProvider extends ContentProvider {
             } else {
                 String configSecure = values.getAsString("configuration");
                 Log.d("ConfigSecure", String.valueOf(configSecure));
-                bookmarkFacade.deleteBookMarkNotPersonal();
-                urlFilteringFacade.deleteAll();
 
                 //Se espera un JSON con "paramList": lista de objetos {name, value},
                 //donde value es un arreglo JSON en texto
@@ -117,6 +115,9 @@ public class ManagedConfigurationProvider extends ContentProvider {
                 if (jsonConfig != null) {
 
                     JSONArray jsonParamList = jsonConfig.getJSONArray("paramList");
+                    //Solo con una configuracion valida se reemplazan las listas y marcadores corporativos
+                    bookmarkFacade.deleteBookMarkNotPersonal();
+                    urlFilteringFacade.deleteAll();
 
                     if (jsonParamList != null && jsonParamList.length() > 0) {
 

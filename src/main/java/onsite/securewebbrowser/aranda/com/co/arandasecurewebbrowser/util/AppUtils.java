@@ -99,7 +99,8 @@ public final class AppUtils {
 
         Intent batteryStatus = context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        String statusLeve = String.valueOf(level);
+        int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        String statusLeve = String.valueOf(level * 100 / scale);
 
         if (level == -1) {
             statusLeve = "50"; // Valor por defecto cuando no se puede leer el estado de la bateria.

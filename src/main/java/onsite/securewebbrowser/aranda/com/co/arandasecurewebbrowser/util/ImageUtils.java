@@ -30,8 +30,11 @@ public final class ImageUtils {
             options.inSampleSize = sample;
 
             fos = new FileOutputStream(fileSave);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            } finally {
+                fos.close();
+            }
             bmp = bitmap;
         } catch (Exception e) {
             e.printStackTrace();

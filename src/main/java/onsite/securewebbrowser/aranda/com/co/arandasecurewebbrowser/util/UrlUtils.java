@@ -232,7 +232,8 @@ public final class UrlUtils {
         for(UrlFiltering urlFiltering : listFilter) {
             try {
 
-                String urlLocal = urlFiltering.getUrl();
+                String urlLocal = comparable(urlFiltering.getUrl());
+                String urlSearch = comparable(url);
                 Log.d("urlLocal", String.valueOf(urlLocal));
                 Log.d("getSubDomainLocal", String.valueOf(UrlUtils.getSubDomain(urlFiltering.getUrl())));
                 Log.d("getSubDomainSearch", String.valueOf(UrlUtils.getSubDomain(url)));
@@ -242,27 +243,27 @@ public final class UrlUtils {
 
                     Log.d("Ambos Subdominios Nulos","Null");
 
-                    if (urlFiltering.getUrl().contains(url) ||
-                            (url.contains(urlFiltering.getUrl()))) {
+                    if (urlLocal.contains(urlSearch) ||
+                            (urlSearch.contains(urlLocal))) {
                         return true;
                     }
                 }else if(UrlUtils.getSubDomain(urlFiltering.getUrl()) == null && UrlUtils.getSubDomain(url) != null){
 
                         Log.d("Subdominio Local Nulo","Subdominio A buscar No Nulo : " + UrlUtils.getSubDomain(url)) ;
 
-                        String nuevaUrl = url.replace(UrlUtils.getSubDomain(url)+".","");
+                        String nuevaUrl = comparable(url.replace(UrlUtils.getSubDomain(url)+".",""));
                         Log.d("NuevaUrl",nuevaUrl);
 
-                    if (urlFiltering.getUrl().contains(nuevaUrl) ||
-                            (nuevaUrl.contains(urlFiltering.getUrl()))) {
+                    if (urlLocal.contains(nuevaUrl) ||
+                            (nuevaUrl.contains(urlLocal))) {
                         return true;
                     }
 
                 }else{
                     Log.d("Ambos Subdominios No son Nulos","NONULL");
 
-                    if (urlFiltering.getUrl().contains(url) ||
-                            (url.contains(urlFiltering.getUrl()))) {
+                    if (urlLocal.contains(urlSearch) ||
+                            (urlSearch.contains(urlLocal))) {
                         return true;
                     }
                 }
@@ -275,6 +276,11 @@ public final class UrlUtils {
 
         }
         return existenceValidate;
+    }
+
+    //Url sin esquema (http://, https://) y en minusculas, para compararla con las listas
+    private static String comparable(String url) {
+        return url.toLowerCase(Locale.ROOT).replaceFirst("^[a-z][a-z0-9+.-]*://", "");
     }
 
 

@@ -25,9 +25,10 @@ public class CustomWebView extends WebView{
         //y si no coincide la posicion current con la url puede que haya que eliminar urls
         try {
             if (!url.equals(history.get(currentPosition))){
-                //cambio en esta posicion
-                history.set(currentPosition,url);
+                //se descartan las urls siguientes y la nueva se agrega despues de la actual
                 clearHistory(currentPosition);
+                history.add(url);
+                currentPosition++;
             }
         }
         catch (IndexOutOfBoundsException e){
@@ -93,6 +94,7 @@ public class CustomWebView extends WebView{
             if (currentPosition < history.size()) {
                 this.loadUrl(history.get(currentPosition));
             } else {
+                currentPosition = history.size() - 1;
                 super.goForward();
             }
         }

@@ -287,6 +287,7 @@ protected void onCreate(Bundle savedInstanceState) {
                     pageBlocked=false;
                     Datum tabSelected = tabs.get(index);
                     if (tabSelected.getShowWatherMark()==1) {
+                        reloadTab(tabSelected.getWebView());
                         txtUrl.setText(tabSelected.getLink());
                         changeVisibilityForPageBlocked(true);
                         if (webView == null) {
@@ -300,6 +301,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         reloadTab(objWebView);
                     }
             }else if(pageBlocked){
+                reloadTab(tabs.get(index).getWebView());
                 changeVisibilityForPageBlocked(true);
                 validateShowBtnBackForward();
                 txtUrl.setText(urlBlocked);
@@ -350,7 +352,7 @@ protected void onCreate(Bundle savedInstanceState) {
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setOnTouchListener(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(httpClient);
         progressBar.setMax(100);
@@ -688,7 +690,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 updateAdapter();
             }else{
                 changeVisibilityForPageBlocked(true);
-                if(!pageSelectedBlockedhashMap.isEmpty()){
+                if(!tabs.isEmpty()){
                     pageSelectedBlockedhashMap.remove(tabs.get(positionSelected).getId());
                     pageSelectedBlockedhashMap.put(tabs.get(positionSelected).getId(),txtUrl.getText().toString());
                 }
@@ -1113,6 +1115,7 @@ protected void onCreate(Bundle savedInstanceState) {
                 tabs.get(positionSelected).setPrincipal(1);
                 if (tabs != null && !tabs.isEmpty()) {
                     for (int i = 0; i < tabs.size(); i++) {
+                        if (i != positionSelected) tabs.get(i).setPrincipal(0);
                         saveHistory(tabs.get(i), i);
                         datumFacade.save(tabs.get(i));
                     }

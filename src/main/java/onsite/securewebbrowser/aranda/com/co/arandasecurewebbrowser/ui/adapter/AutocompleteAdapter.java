@@ -96,7 +96,7 @@ public class AutocompleteAdapter extends ArrayAdapter<Autocomplete> {
             protected FilterResults performFiltering(CharSequence constraint) {
                 // A null constraint returns the previous suggestions unchanged.
                 if (constraint != null) {
-                    suggestions.clear();
+                    suggestions = new ArrayList<>();
                     for (Autocomplete temp : tempItems) {
                         // Case-insensitive match on title or URL; both must be non-null.
                         if (temp.getTitle().toLowerCase().contains(constraint.toString().toLowerCase()) ||
