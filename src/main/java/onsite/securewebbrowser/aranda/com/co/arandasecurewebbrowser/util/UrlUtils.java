@@ -228,12 +228,12 @@ public final class UrlUtils {
 
     public static boolean validateUrlExistList(String url, List<UrlFiltering> listFilter){
         boolean existenceValidate = false;
+        String urlSearch = comparable(url);
 
         for(UrlFiltering urlFiltering : listFilter) {
             try {
 
                 String urlLocal = comparable(urlFiltering.getUrl());
-                String urlSearch = comparable(url);
                 Log.d("urlLocal", String.valueOf(urlLocal));
                 Log.d("getSubDomainLocal", String.valueOf(UrlUtils.getSubDomain(urlFiltering.getUrl())));
                 Log.d("getSubDomainSearch", String.valueOf(UrlUtils.getSubDomain(url)));

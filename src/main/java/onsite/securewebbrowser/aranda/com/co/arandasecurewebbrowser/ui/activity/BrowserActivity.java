@@ -290,9 +290,6 @@ protected void onCreate(Bundle savedInstanceState) {
                         reloadTab(tabSelected.getWebView());
                         txtUrl.setText(tabSelected.getLink());
                         changeVisibilityForPageBlocked(true);
-                        if (webView == null) {
-                            webView = new CustomWebView(this);
-                        }
                     } else {
                         CustomWebView objWebView = tabSelected.getWebView();
                         if(objWebView.getUrl()==null&&tabSelected.getLink()!=null){
