@@ -286,7 +286,7 @@ public class Histories {
      * authority.
      */
     private ContentProviderClient getProvider() {
-        return SecureWebBrowserApplication.getContext().getApplicationContext().getContentResolver().acquireContentProviderClient("onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.provider.ManagedConfigurationProvider");
+        return SecureWebBrowserApplication.getContext().getApplicationContext().getContentResolver().acquireContentProviderClient(UriBuilder.AUTHORITY);
     }
 
 }

@@ -1,5 +1,8 @@
 package onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.dao;
 
+import static onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.constant.Constants.DATABASE_NAME;
+import static onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.constant.Constants.DATABASE_VERSION;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,7 +29,7 @@ public class NavigationDao {
      */
     public NavigationDao(){
         DatabaseHelper databaseHelper =
-                new DatabaseHelper(SecureWebBrowserApplication.getContext(), "browserSecure.db", null, 1);
+                new DatabaseHelper(SecureWebBrowserApplication.getContext(), DATABASE_NAME, null, DATABASE_VERSION);
         sqLiteDatabase = databaseHelper.getWritableDatabase();
     }
 

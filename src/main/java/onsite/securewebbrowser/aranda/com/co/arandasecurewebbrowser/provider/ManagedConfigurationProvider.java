@@ -1,5 +1,9 @@
 package onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.provider;
 
+import static onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.constant.Constants.DATABASE_NAME;
+import static onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.constant.Constants.DATABASE_VERSION;
+import static onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.constant.Constants.IS_FROM_AMDM;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -64,7 +68,7 @@ public class ManagedConfigurationProvider extends ContentProvider {
 
         urlFilteringFacade = new UrlFilteringFacade();
 
-        DatabaseHelper dbHelper = new DatabaseHelper(context, "browserSecure.db", null, 1);
+        DatabaseHelper dbHelper = new DatabaseHelper(context, DATABASE_NAME, null, DATABASE_VERSION);
 
         sqLiteDatabase = dbHelper != null && dbHelper.getWritableDatabase() != null ? dbHelper.getWritableDatabase() : null;
 
@@ -91,7 +95,7 @@ public class ManagedConfigurationProvider extends ContentProvider {
         Uri _uri = null;
         boolean isFromMdm;
         try {
-            isFromMdm = values.getAsBoolean("fromMdm") != null ? true : false;
+            isFromMdm = values.getAsBoolean(IS_FROM_AMDM) != null ? true : false;
             Log.d("isFromMdm", String.valueOf(isFromMdm));
 
             if (!isFromMdm) {

@@ -26,6 +26,8 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.Locale;
 
+import onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.constant.Constants;
+
 /**
  * Utilidades para la app.
  */
@@ -100,7 +102,7 @@ public final class AppUtils {
         Intent batteryStatus = context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-        String statusLeve = String.valueOf(level * 100 / scale);
+        String statusLeve = String.valueOf(level * Constants.CIEN / scale);
 
         if (level == -1) {
             statusLeve = "50"; // Valor por defecto cuando no se puede leer el estado de la bateria.

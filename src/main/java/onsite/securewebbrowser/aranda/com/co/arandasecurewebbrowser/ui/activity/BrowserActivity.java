@@ -10,6 +10,7 @@ import android.content.RestrictionsManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -57,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 
 import onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.R;
+import onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.constant.Constants;
 import onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.entity.Bookmark;
 import onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.entity.History;
 import onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.entity.UrlFiltering;
@@ -148,7 +150,7 @@ protected void onCreate(Bundle savedInstanceState) {
     initialiteTabs();
 
     progressBar = (ProgressBar) findViewById(R.id.progressBar);
-    progressBar.setMax(100);
+    progressBar.setMax(Constants.CIEN);
     //Creacion del evento TouchListener para tener control de los eventos generados sobre la vista
     viewPageBlocked.setOnTouchListener(new View.OnTouchListener() {
         @Override
@@ -352,13 +354,13 @@ protected void onCreate(Bundle savedInstanceState) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(httpClient);
-        progressBar.setMax(100);
+        progressBar.setMax(Constants.CIEN);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(progress);
-                if (progress == 100) {
+                if (progress == Constants.CIEN) {
                     webView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                     txtUrl.setText(webView.getUrl());
@@ -427,13 +429,13 @@ protected void onCreate(Bundle savedInstanceState) {
     public void startMenu(boolean isPrincipal) {
         listOptions.clear();
         if (isPrincipal) {
-            listOptions.add(0, "firstposition");
-            listOptions.add(1, "tab");
-            listOptions.add(2, "marker");
-            listOptions.add(3, "history");
+            listOptions.add(0, Constants.FIRST_POSITION);
+            listOptions.add(1, Constants.OPTION_TAB);
+            listOptions.add(2, Constants.OPTION_MARKER);
+            listOptions.add(3, Constants.OPTION_HISTORY);
         } else {
-            listOptions.add(0, "tab");
-            listOptions.add(1, "closeAllTabs");
+            listOptions.add(0, Constants.OPTION_TAB);
+            listOptions.add(1, Constants.OPTION_CLOSE_ALL);
         }
         listPopupWindow = new ListPopupWindow(this);
         ListPopupMarkerAdapter adapterListPopup = new ListPopupMarkerAdapter(this, listOptions);
@@ -519,7 +521,7 @@ protected void onCreate(Bundle savedInstanceState) {
      void loadViewDataInternal(Datum datum,WeakReference<DeckChildView<Datum>> weakView){
         if(weakView != null) {
             Log.d("RECARGANDO"," -> "+webView.getTitle());
-            weakView.get().onDataLoaded(datum,datum.getImage(),mDefaultHeaderIcon,datum.getHeaderTitle(),-12303292);
+            weakView.get().onDataLoaded(datum,datum.getImage(),mDefaultHeaderIcon,datum.getHeaderTitle(),Color.DKGRAY);
         }
     }
 
@@ -651,7 +653,7 @@ protected void onCreate(Bundle savedInstanceState) {
             try{
                 String query = URLEncoder.encode(txtUrl.getText().toString(),"utf-8");
 
-                String url = "https://www.google.com/search?q=" + query;
+                String url = Constants.SEARCH_GOOGLE + query;
 
                 txtUrl.setText(url);
             }catch (UnsupportedEncodingException unsuncodingException) {
@@ -937,9 +939,9 @@ protected void onCreate(Bundle savedInstanceState) {
     @Override
     public void nameAction(String actionNameCell) {
         switch (actionNameCell) {
-            case "closeAllTabs":
+            case Constants.OPTION_CLOSE_ALL:
                 tabs.clear();
-            case "tab":
+            case Constants.OPTION_TAB:
                 if(isTabEnabled){
                     listPopupWindow.dismiss();
                     resetTodefualt();
@@ -947,13 +949,13 @@ protected void onCreate(Bundle savedInstanceState) {
                 reloadTab(null);
                 updateTabsNumber();
                 break;
-            case "marker":
+            case Constants.OPTION_MARKER:
                 Intent intentBookmarck = new Intent(this, BookmarckActivity.class);
-                startActivityForResult(intentBookmarck, 200);
+                startActivityForResult(intentBookmarck, Constants.CODE_REQUEST_BOOKMARCKS);
                 break;
-            case "history":
+            case Constants.OPTION_HISTORY:
                 Intent intent = new Intent(this, HistoryActivity.class);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Constants.CODE_REQUEST_URL);
                 break;
         }
         listPopupWindow.dismiss();
@@ -1066,7 +1068,7 @@ protected void onCreate(Bundle savedInstanceState) {
         if (resultCode == RESULT_OK) {
             String url, urlTyped;
             switch (requestCode) {
-                case 100:
+                case Constants.CODE_REQUEST_URL:
                     if (data.getExtras() != null) {
                         urlTyped = data.getStringExtra("urltyped");
                         txtUrl.setText(urlTyped);
@@ -1074,7 +1076,7 @@ protected void onCreate(Bundle savedInstanceState) {
                         customCursorText();
                     }
                     break;
-                case 200:
+                case Constants.CODE_REQUEST_BOOKMARCKS:
                     if (data.getExtras() != null) {
                         url = data.getStringExtra("url");
                         reloadTab(null);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.R;
+import onsite.securewebbrowser.aranda.com.co.arandasecurewebbrowser.constant.Constants;
 
 /**
  * Popup menu adapter. Each string in the datasource is a key that picks the row content: "marker",
@@ -56,7 +57,7 @@ public class ListPopupMarkerAdapter extends BaseAdapter {
 
         // Switching on a String throws NullPointerException for a null entry.
         switch (datasource.get(position)) {
-            case "marker":
+            case Constants.OPTION_MARKER:
                 currentView = LayoutInflater.from(context)
                         .inflate(R.layout.list_item_single_listview, viewGroup, false);
                 currentView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -67,12 +68,12 @@ public class ListPopupMarkerAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         // The listener receives the same key that selected this row, here and in
                         // the other text rows.
-                        buttonListener.nameAction("marker");
+                        buttonListener.nameAction(Constants.OPTION_MARKER);
                     }
                 });
                 break;
 
-            case "closeAllTabs":
+            case Constants.OPTION_CLOSE_ALL:
                 currentView = LayoutInflater.from(context)
                         .inflate(R.layout.list_item_single_listview, viewGroup, false);
                 currentView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -81,11 +82,11 @@ public class ListPopupMarkerAdapter extends BaseAdapter {
                 currentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        buttonListener.nameAction("closeAllTabs");
+                        buttonListener.nameAction(Constants.OPTION_CLOSE_ALL);
                     }
                 });
                 break;
-            case "history":
+            case Constants.OPTION_HISTORY:
                 currentView = LayoutInflater.from(context)
                         .inflate(R.layout.list_item_single_listview, viewGroup, false);
                 currentView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -94,11 +95,11 @@ public class ListPopupMarkerAdapter extends BaseAdapter {
                 currentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        buttonListener.nameAction("history");
+                        buttonListener.nameAction(Constants.OPTION_HISTORY);
                     }
                 });
                 break;
-            case "tab":
+            case Constants.OPTION_TAB:
                 currentView = LayoutInflater.from(context)
                         .inflate(R.layout.list_item_single_listview, viewGroup, false);
                 currentView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -107,13 +108,13 @@ public class ListPopupMarkerAdapter extends BaseAdapter {
                 currentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        buttonListener.nameAction("tab");
+                        buttonListener.nameAction(Constants.OPTION_TAB);
                     }
                 });
                 break;
 
             // Header row with two icon buttons instead of a text label.
-            case "firstposition":
+            case Constants.FIRST_POSITION:
                 currentView = LayoutInflater.from(context)
                         .inflate(R.layout.list_item_custom_listview, viewGroup, false);
                 currentView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
