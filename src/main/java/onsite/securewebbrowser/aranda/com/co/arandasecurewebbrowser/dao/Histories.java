@@ -176,10 +176,10 @@ public class Histories {
     }
 
     private Autocomplete createAutocomplete(Cursor cursor) {
-        Autocomplete history = new Autocomplete();
-        history.setTitle(cursor.getString(0));
-        history.setUrl(cursor.getString(1));
-        return history;
+        Autocomplete autocomplete = new Autocomplete();
+        autocomplete.setTitle(cursor.getString(0));
+        autocomplete.setUrl(cursor.getString(1));
+        return autocomplete;
     }
 
     /**

@@ -73,7 +73,7 @@ public class NavigationDao {
     /**
      * Reads by column index, so the cursor must return ID, LINK and POSITION in that order.
      */
-    private Navigation createDatum(Cursor cursor){
+    private Navigation createNavigation(Cursor cursor){
         Navigation navigation = new Navigation();
         navigation.setId(cursor.getInt(0));
         navigation.setLink(cursor.getString(1));

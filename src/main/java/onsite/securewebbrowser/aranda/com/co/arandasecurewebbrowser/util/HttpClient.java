@@ -18,9 +18,9 @@ public class HttpClient extends WebViewClient{
 
     public interface ListenerViewPage {
 
-        void setDataPage(WebView view,long hashCode);
+        void setDataPage(WebView view,long idHistory);
 
-        void blockedPage(String s);
+        void blockedPage(String url);
     }
 
     private ListenerViewPage listenerViewPage;
@@ -80,7 +80,7 @@ public class HttpClient extends WebViewClient{
     }
 
 
-    public boolean validaUrl(String s) {
+    public boolean validaUrl(String url) {
         boolean permitir = false;
         List<UrlFiltering> lisTempWhite = urlFilteringFacade.searchWhiteList();
         List<UrlFiltering> lisTempBlack = urlFilteringFacade.searchBlackList();
@@ -92,18 +92,18 @@ public class HttpClient extends WebViewClient{
             if(!urlFilteringFacade.searchWhiteList().isEmpty()){
                 for(UrlFiltering urlFiltering : urlFilteringFacade.searchWhiteList()) {
 
-                    boolean dominiosIguales = UrlUtils.compareTwoString(urlFiltering.getUrl(), String.valueOf(s));
+                    boolean dominiosIguales = UrlUtils.compareTwoString(urlFiltering.getUrl(), String.valueOf(url));
                     Log.d("HttpClient DominiosIguales --> ", String.valueOf(dominiosIguales));
 
                     if (dominiosIguales) {
 
-                        boolean protocolosIguales = UrlUtils.validProtocol(urlFiltering.getUrl(),String.valueOf(s));
+                        boolean protocolosIguales = UrlUtils.validProtocol(urlFiltering.getUrl(),String.valueOf(url));
                         if(protocolosIguales){
                             Log.d(LOG_TAG," Protocolo Igual");
-                            boolean isPortIgual = UrlUtils.validPort(urlFiltering.getUrl(),String.valueOf(s));
+                            boolean isPortIgual = UrlUtils.validPort(urlFiltering.getUrl(),String.valueOf(url));
                             if(isPortIgual){
                                 Log.d(LOG_TAG," Puertos Iguales");
-                                boolean isSubdomainIgual = UrlUtils.validUrlSUbDomain(urlFiltering.getUrl(),String.valueOf(s));
+                                boolean isSubdomainIgual = UrlUtils.validUrlSUbDomain(urlFiltering.getUrl(),String.valueOf(url));
                                 if(isSubdomainIgual) {
                                     Log.d(LOG_TAG, " Subdominio Igual");
                                     return true;
@@ -129,8 +129,8 @@ public class HttpClient extends WebViewClient{
                 }
 
             }else if(!urlFilteringFacade.searchBlackList().isEmpty()){
-               boolean validateWhiteList = UrlUtils.validateUrlExistList(String.valueOf(s),urlFilteringFacade.searchBlackList());
-               if(validateWhiteList){
+               boolean existInBlackList = UrlUtils.validateUrlExistList(String.valueOf(url),urlFilteringFacade.searchBlackList());
+               if(existInBlackList){
                    permitir = false;
                }else{
                    permitir = true;

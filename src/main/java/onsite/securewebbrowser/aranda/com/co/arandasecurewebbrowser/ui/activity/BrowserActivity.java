@@ -656,8 +656,8 @@ protected void onCreate(Bundle savedInstanceState) {
                 String url = Constants.SEARCH_GOOGLE + query;
 
                 txtUrl.setText(url);
-            }catch (UnsupportedEncodingException unsuncodingException) {
-                Log.d("ExceptionverifieldUrl",String.valueOf(unsuncodingException));
+            }catch (UnsupportedEncodingException unsupportedEncodingException) {
+                Log.d("ExceptionverifieldUrl",String.valueOf(unsupportedEncodingException));
             }
         }
     }

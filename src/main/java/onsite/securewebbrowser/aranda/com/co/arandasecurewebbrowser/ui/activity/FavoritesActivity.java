@@ -110,11 +110,11 @@ public class FavoritesActivity extends AppCompatActivity implements FavoritesAda
         hideViews();
     }
 
-    private void loadData(ArrayList<Bookmark> dateList) {
+    private void loadData(ArrayList<Bookmark> bookmarks) {
         // Each call builds a new layout manager and a new adapter instead of updating the old
         // ones, so the click listener must be attached again every time.
         listFavorites.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new FavoritesAdapter(dateList, this);
+        adapter = new FavoritesAdapter(bookmarks, this);
         adapter.setOnClickListener(this);
         adapter.notifyDataSetChanged();
         listFavorites.setAdapter(adapter);
@@ -171,11 +171,11 @@ public class FavoritesActivity extends AppCompatActivity implements FavoritesAda
     public PopupWindow popupWindowFavorites() {
         // initialize a pop up window type
         PopupWindow popupWindow = new PopupWindow(this);
-        ListView listViewDogs = new ListView(this);
+        ListView listViewOptions = new ListView(this);
         // add the options to the list
-        listViewDogs.setAdapter(favotitesPopAdapter(popOptions));
+        listViewOptions.setAdapter(favotitesPopAdapter(popOptions));
         // set on item selected
-        listViewDogs.setOnItemClickListener(new FavoritesDropdownOnItemClickListener() );
+        listViewOptions.setOnItemClickListener(new FavoritesDropdownOnItemClickListener() );
         // some other visual settings for popup window
         popupWindow.setFocusable(true);
         // Plain pixels, not dp.
@@ -183,13 +183,13 @@ public class FavoritesActivity extends AppCompatActivity implements FavoritesAda
         popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.drawable_rectangle_white));
         // set the listview as popup content
-        popupWindow.setContentView(listViewDogs);
+        popupWindow.setContentView(listViewOptions);
         return popupWindow;
     }
 
-    private ArrayAdapter<String> favotitesPopAdapter(String[] dogsArray){
+    private ArrayAdapter<String> favotitesPopAdapter(String[] options){
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_list_item_1, dogsArray) {
+                android.R.layout.simple_list_item_1, options) {
 
 
             // A new TextView is built for every call and convertView is ignored. The tag holds the
@@ -262,22 +262,22 @@ public class FavoritesActivity extends AppCompatActivity implements FavoritesAda
             // the item's context is the FavoritesActivity that shows the popup
             Context mContext = v.getContext();
             // The cast holds because each item view is created with this activity as its context.
-            FavoritesActivity mainActivity = ((FavoritesActivity) mContext);
+            FavoritesActivity favoritesActivity = ((FavoritesActivity) mContext);
             // visual settings for the selected item
             Animation fadeInAnimation = AnimationUtils.loadAnimation(v.getContext(), android.R.anim.fade_in);
             // A 10 ms fade is barely visible, since the popup is dismissed right after.
             fadeInAnimation.setDuration(10);
             v.startAnimation(fadeInAnimation);
             // dismiss the popup menu
-            mainActivity.popupWindows.dismiss();
+            favoritesActivity.popupWindows.dismiss();
             // Position 0 is open in both option lists. Only the personal list has a position 1,
             // which is delete.
             if (position == 0) {
                 Log.d("option ", " open ...");
-                mainActivity.redirecTo();
+                favoritesActivity.redirecTo();
             }else{
                 Log.d("option ", " Delete ...");
-                mainActivity.delete();
+                favoritesActivity.delete();
             }
         }
     }
