@@ -101,10 +101,9 @@ public class Histories {
      * Writes the date as Date.toString() text, the same form save uses.
      */
     public void update(long idHistory, String title, Date date) {
-        String name = title;
         String dateCreated = String.valueOf(date);
         String id = String.valueOf(idHistory);
-        String[] parametros = {name, dateCreated, id};
+        String[] parametros = {title, dateCreated, id};
         if (sqLiteDatabase != null) {
             String UPDATE = " UPDATE HISTORY SET NAME =? ,DATECREATED =?  WHERE ID=?";
             sqLiteDatabase.execSQL(UPDATE, parametros);

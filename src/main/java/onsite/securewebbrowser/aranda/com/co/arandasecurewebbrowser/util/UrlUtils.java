@@ -44,7 +44,7 @@ public final class UrlUtils {
         url = (url.startsWith("http") || url.startsWith("https")) ? url : "http://" + url;
         URL netUrl = new URL(url);
 
-        String host = netUrl.getHost().toString();
+        String host = netUrl.getHost();
 
         Pattern p = Pattern.compile("[.]");
         String[] items = p.split(netUrl.getAuthority());
@@ -99,10 +99,7 @@ public final class UrlUtils {
             e.printStackTrace();
         }
 
-        String path = null;
-        path = netUrl.getPath();
-
-        return path;
+        return netUrl.getPath();
     }
 
     public static boolean validUrlSUbDomain(String UrlLocal,String UrlSearch){

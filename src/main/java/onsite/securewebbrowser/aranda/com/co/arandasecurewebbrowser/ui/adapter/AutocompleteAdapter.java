@@ -135,8 +135,7 @@ public class AutocompleteAdapter extends ArrayAdapter<Autocomplete> {
 
             @Override
             public CharSequence convertResultToString(Object resultValue) {
-                String newString = ((Autocomplete) resultValue).getUrl();
-                return newString;
+                return ((Autocomplete) resultValue).getUrl();
             }
         };
         return myFilter;

@@ -31,8 +31,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View cellFavorites;
-        cellFavorites = LayoutInflater.from(parent.getContext())
+        View cellFavorites = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cell_layout_favorites, parent, false);
         return new FavoritesAdapter.FavoriteHolder(cellFavorites);
     }

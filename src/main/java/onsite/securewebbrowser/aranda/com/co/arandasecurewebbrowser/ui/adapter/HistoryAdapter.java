@@ -58,7 +58,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             txtSubTitle = (TextView) itemView.findViewById(R.id.txtSubtitle);
             button = (ImageButton) itemView.findViewById(R.id.btnClear);
             relativeLayoutPpal = (RelativeLayout) itemView.findViewById(R.id.relativePpal);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
         }
     }
 
