@@ -101,7 +101,7 @@ public final class AppUtils {
 
         Intent batteryStatus = context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+        int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, Constants.CIEN);
         String statusLeve = String.valueOf(level * Constants.CIEN / scale);
 
         if (level == -1) {
